@@ -1,0 +1,14 @@
+/*
+ * Part of the plain stand-in for the QQ SDK (see Tencent).
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+
+    void onWarning(int code);
+}
