@@ -31,13 +31,16 @@ public class BootReceiver extends BroadcastReceiver {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         SharedPreferences localSp = context.getSharedPreferences("syj_hgame_push", Context.MODE_PRIVATE);
         int requestCount = localSp.getInt("count", 0);
-        // Entries are stored by index 0..count-1. If no "count" is saved, the loop runs zero
-        // times.
-        for (int i = 0; i < requestCount; i++) {
+        // Entries are stored under their alarm id, and "count" is the newest id. Cleared entries
+        // (id 0) are skipped. If no "count" is saved, nothing is re-armed.
+        for (int i = 0; i <= requestCount; i++) {
             int requestId = localSp.getInt("id_" + i, 0);
             int seconds = localSp.getInt("seconds_" + i, 0);
             String mTitle = localSp.getString("title_" + i, "");
             String text = localSp.getString("msg_" + i, "");
+            if (requestId == 0) {
+                continue;
+            }
 
             Intent intent2 = null;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -48,6 +51,11 @@ public class BootReceiver extends BroadcastReceiver {
                 intent2 = new Intent(context, AlarmReceiver.class);
                 intent2.setAction("TIMER_ACTION");
             }
+            // The same intent that registerLocalNotification set, so that it replaces that alarm.
+            intent2.putExtra("title", mTitle);
+            intent2.putExtra("msg", text);
+            intent2.putExtra("id", requestId);
+            intent2.setPackage(context.getPackageName());
             PendingIntent sender;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 // Android 12 and later reject a PendingIntent without a mutability flag.

@@ -994,12 +994,17 @@ public class NativeAgent {
                 Intent recIntent = new Intent();
                 //设置action标识
                 recIntent.setAction(action);
+                // The same broadcast intent that registerLocalNotification set under alarmId.
+                recIntent.setComponent(new ComponentName(activity.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));
+                recIntent.setPackage(activity.getPackageName());
                 //实例化PendingIntent
-                PendingIntent sender = PendingIntent.getService(activity, alarmId, recIntent, 0);
+                PendingIntent sender = PendingIntent.getBroadcast(activity, alarmId, recIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
                 //实例化闹钟  设置action参数
                 AlarmManager alaManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                 //调用闹钟 取消闹钟
                 alaManager.cancel(sender);
+                // Cleared as AlarmReceiver clears a fired entry, so that no re-arm brings it back.
+                activity.getSharedPreferences("syj_hgame_push", Context.MODE_PRIVATE).edit().putInt("id_" + alarmId, 0).commit();
                 Log.v("NativeAgent", "cancelAlarmTimer success alarmId " + alarmId);
             } catch (Exception e) {
 
@@ -1586,9 +1591,8 @@ public class NativeAgent {
                     case 20:
                         netType = "5G";
                         break;
-                    // LTE 同样按 "5G" 返回
                     case 13:
-                        netType = "5G";
+                        netType = "4G";
                         break;
                     default:
                         if (netType.equalsIgnoreCase("TD-SCDMA") || netType.equalsIgnoreCase("WCDMA") || netType.equalsIgnoreCase("CDMA2000")) {

@@ -213,11 +213,12 @@ public class NotifyUtils {
         AlarmManager _alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         SharedPreferences _sp = context.getSharedPreferences("syj_hgame_push", Context.MODE_PRIVATE);
         int _curIndex = _sp.getInt("count", 0);
-        for (int i = 0; i < _curIndex; i++) {
+        // Entries are stored under their alarm id, and "count" is the newest id.
+        for (int i = 0; i <= _curIndex; i++) {
             int _alarmId = _sp.getInt("id_" + i, 0);
             int _delayTiem = _sp.getInt("seconds_" + i, 0);
-            _sp.getString("title_" + i, "");
-            _sp.getString("msg_" + i, "");
+            String _title = _sp.getString("title_" + i, "");
+            String _msg = _sp.getString("msg_" + i, "");
             if (_alarmId == 0) {
                 Log.v("cocos2d-x", "resetPush id == 0 " + "||||||" + " " + i);
                 continue;
@@ -234,9 +235,13 @@ public class NotifyUtils {
                 _alrmIntent = new Intent(context, AlarmReceiver.class);
                 _alrmIntent.setAction("TIMER_ACTION");
             }
+            _alrmIntent.putExtra("title", _title);
+            _alrmIntent.putExtra("msg", _msg);
+            _alrmIntent.putExtra("id", _alarmId);
+            _alrmIntent.setPackage(context.getPackageName());
 
-            // The alarm id is the request code. Entries with the same id and the same action and
-            // component yield the same PendingIntent, so re-arming replaces the earlier alarm
+            // The alarm id is the request code. Entries with the same id and the same action,
+            // component and package yield the same PendingIntent, so re-arming replaces the earlier alarm
             // instead of adding a second one.
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
