@@ -10,6 +10,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.sdk.NativeAgent;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ public abstract class AppTestBase {
         // Bugly uploads in the background: keep it on this machine.
         CrashReport.setServerUrl("http://127.0.0.1:9/");
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // The agents are process-wide singletons: start each test with no Lua handler.
+        NativeAgent.unregisterScriptHandler();
         ShadowLog.clear();
     }
 
