@@ -184,13 +184,12 @@ public class YooZooAgent {
 
     // 回调Lua的方法 属性待扩展
     public void callLuaState(final int code, final String moduleName, final String funcName, final JSONObject retParam) {
-        // Falls back to NativeAgent's handler id. If both are 0, the result is dropped silently,
-        // and it is also dropped when no activity is set.
-        if (_scriptHandlerId == 0) {
-            _scriptHandlerId = NativeAgent.getInstance().getScriptHandlerId();
-            Log.v(TAG, "callLuaState: _scriptHandlerId = " + _scriptHandlerId);
-        }
-        if (_scriptHandlerId == 0) {
+        // Falls back to NativeAgent's current handler id, read on every call so that a released
+        // handler is never called. If both are 0, the result is dropped silently, and it is also
+        // dropped when no activity is set.
+        final int scriptHandlerId = _scriptHandlerId != 0 ? _scriptHandlerId : NativeAgent.getInstance().getScriptHandlerId();
+        Log.v(TAG, "callLuaState: _scriptHandlerId = " + scriptHandlerId);
+        if (scriptHandlerId == 0) {
             return;
         }
         if (_activity != null)
@@ -206,10 +205,11 @@ public class YooZooAgent {
                         jsonObject.put("moduleName", moduleName);
                         jsonObject.put("funcName", funcName);
                         jsonObject.put("ret", code);
-                        jsonObject.put("param", retParam);
+                        // As a JSON object, not as the text of the SDK's map.
+                        jsonObject.put("param", retParam == null ? null : new org.json.JSONObject(retParam));
                         json = jsonObject.toString();
                         Log.v(TAG, "callLuaState: json = " + json);
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_scriptHandlerId, json);
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(scriptHandlerId, json);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
