@@ -103,6 +103,13 @@ public class ShareChannelTest extends AppTestBase {
         weChat.doShare(5, bean("微信收藏"));
         weChat.doShare(6, bean("微信"));
         weChat.doShare(7, bean("微信"));
+        // WeChat is absent here, so the SDK itself declines each request that it is handed.
+        List<String> sdk = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            sdk.add(item.msg);
+        }
+        assertTrue(sdk.get(0).startsWith("<init>, appId = wx_app_id"));
+        assertEquals(3, sdk.stream().filter(msg -> msg.startsWith("sendReq")).count());
         assertEquals(Arrays.asList("result 1", "result 1", "result 1", "result 3"), results());
     }
 
