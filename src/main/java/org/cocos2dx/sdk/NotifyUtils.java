@@ -241,8 +241,8 @@ public class NotifyUtils {
             _alrmIntent.setPackage(context.getPackageName());
 
             // The alarm id is the request code. Entries with the same id and the same action,
-            // component and package yield the same PendingIntent, so re-arming replaces the earlier alarm
-            // instead of adding a second one.
+            // component and package yield the same PendingIntent, so re-arming replaces the
+            // earlier alarm instead of adding a second one.
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 // Android 12 及以后需要指定 PendingIntent 的可变性
