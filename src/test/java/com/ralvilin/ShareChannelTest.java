@@ -33,8 +33,8 @@ public class ShareChannelTest extends AppTestBase {
     /** The results the SDK received from a channel since the last call. */
     private static List<String> results() {
         List<String> results = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RalviLin")) {
-            results.add(item.msg.substring(0, item.msg.indexOf(' ', "result ".length())));
+        for (String msg : logs("RalviLin")) {
+            results.add(msg.substring(0, msg.indexOf(' ', "result ".length())));
         }
         ShadowLog.clear();
         return results;
@@ -55,12 +55,18 @@ public class ShareChannelTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).installPackage(qq);
     }
 
-    @Test
-    public void qqSharesTextAndImageAndReportsTheResult() {
-        installQQ();
+    /** The QQ channel as the SDK sets it up. */
+    private RalviLinQQ qq() {
         RalviLinQQ qq = RalviLinQQ.getInstance();
         qq.attachBaseContext(activity, "qq_app_id", "https://game.example/share");
         qq.init(activity);
+        return qq;
+    }
+
+    @Test
+    public void qqSharesTextAndImageAndReportsTheResult() {
+        installQQ();
+        RalviLinQQ qq = qq();
         assertTrue(qq.isAppInstalled());
 
         qq.doShare(5, bean("QQ"));
@@ -85,9 +91,7 @@ public class ShareChannelTest extends AppTestBase {
 
     @Test
     public void qqMissingGivesAnError() {
-        RalviLinQQ qq = RalviLinQQ.getInstance();
-        qq.attachBaseContext(activity, "qq_app_id", "https://game.example/share");
-        qq.init(activity);
+        RalviLinQQ qq = qq();
         assertFalse(qq.isAppInstalled());
         qq.doShare(5, bean("QQ"));
         assertEquals(Arrays.asList("result 3"), results());
@@ -104,10 +108,7 @@ public class ShareChannelTest extends AppTestBase {
         weChat.doShare(6, bean("微信"));
         weChat.doShare(7, bean("微信"));
         // WeChat is absent here, so the SDK itself declines each request that it is handed.
-        List<String> sdk = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
-            sdk.add(item.msg);
-        }
+        List<String> sdk = logs("MicroMsg.SDK.WXApiImplV10");
         assertTrue(sdk.get(0).startsWith("<init>, appId = wx_app_id"));
         assertEquals(3, sdk.stream().filter(msg -> msg.startsWith("sendReq")).count());
         assertEquals(Arrays.asList("result 1", "result 1", "result 1", "result 3"), results());

@@ -32,13 +32,19 @@ public abstract class AppTestBase {
         ShadowLog.clear();
     }
 
+    /** The messages logged under tag since the log was last cleared. */
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** What Lua received since the last call, with the handler id in front. */
     protected static List<String> luaCalls() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
-            calls.add(item.msg);
-        }
+        List<String> calls = logs("Cocos2dxLuaJavaBridge");
         ShadowLog.clear();
         return calls;
     }

@@ -9,7 +9,6 @@ import android.os.Build;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lua.AppTestBase;
@@ -22,11 +21,7 @@ public class SdkBridgeTest extends AppTestBase {
 
     /** What the SDK stand-in was handed, read before luaCalls clears the log. */
     private static List<String> sdkCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SuperSDK")) {
-            calls.add(item.msg);
-        }
-        return calls;
+        return logs("SuperSDK");
     }
 
     private static JSONObject lua(String call) throws Exception {
@@ -122,10 +117,7 @@ public class SdkBridgeTest extends AppTestBase {
         NativeAgent.crashLog(9, "net", "plain");
         NativeAgent.crashReportException("Error", "boom");
         NativeAgent.crashReportTestNativeCrash();
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logs.add(item.msg);
-        }
+        List<String> logs = logs("GameAgent");
         assertTrue(logs.toString(), logs.contains("<LogInfo><net>ok"));
         assertTrue(logs.contains("<net>plain"));
     }
