@@ -38,6 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
             int seconds = localSp.getInt("seconds_" + i, 0);
             String mTitle = localSp.getString("title_" + i, "");
             String text = localSp.getString("msg_" + i, "");
+            long startTime = localSp.getLong("starTime_" + i, Calendar.getInstance().getTimeInMillis());
             if (requestId == 0) {
                 continue;
             }
@@ -66,19 +67,19 @@ public class BootReceiver extends BroadcastReceiver {
                 sender = PendingIntent.getBroadcast(context, requestId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//6.0才用
-                // The delay counts from now, not from the original schedule. The 1000L keeps the
-                // product long: 3,000,000 s gives 3,000,000,000 ms, past int range. A missing
-                // seconds value fires at once.
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + seconds * 1000L, sender);
+                // The delay counts from the stored start time, so an entry already due fires at
+                // once. The 1000L keeps the product long: 3,000,000 s gives 3,000,000,000 ms, past
+                // int range. A missing seconds value fires at once.
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime + seconds * 1000L, sender);
                 Log.v("NativeAgent", "resetPush 11111111111111111111111111");
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                am.setAlarmClock(new AlarmManager.AlarmClockInfo(Calendar.getInstance().getTimeInMillis() + seconds * 1000L, sender), sender);
+                am.setAlarmClock(new AlarmManager.AlarmClockInfo(startTime + seconds * 1000L, sender), sender);
                 Log.v("NativeAgent", "resetPush 222222222222222222222222");
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                am.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + seconds * 1000L, sender);
+                am.setExact(AlarmManager.RTC_WAKEUP, startTime + seconds * 1000L, sender);
                 Log.v("NativeAgent", "resetPush 3333333333333333333");
             } else {
-                am.set(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + seconds * 1000L, sender);
+                am.set(AlarmManager.RTC_WAKEUP, startTime + seconds * 1000L, sender);
                 Log.v("NativeAgent", "resetPush 4444444444444444444");
             }
         }

@@ -175,15 +175,19 @@ public class NativeAgent {
     }
 
     public void resetAlarmCount() {
-        // Called by cancelAllLocalNotifications. Ids issued after this can repeat ids that were
-        // issued before it.
+        // Called by cancelAllLocalNotifications, which cancels every stored alarm first, so ids
+        // issued after this can repeat only ids whose alarms are gone.
         _alarmCount = 1;
     }
 
     public int getAlarmCount() {
         // The counter is pre-incremented, so the first id handed out after a reset is 2, then 3
         // and so on. These ids are used as PendingIntent request codes and as preference key
-        // suffixes. Two calls must never get the same id while both alarms are pending.
+        // suffixes. Two calls must never get the same id while both alarms are pending, so the
+        // counter goes on after the newest stored id, which outlives the process.
+        if (_activity != null) {
+            _alarmCount = Math.max(_alarmCount, _activity.getSharedPreferences("syj_hgame_push", Context.MODE_PRIVATE).getInt("count", 0));
+        }
         _alarmCount = _alarmCount + 1;
         return _alarmCount;
     }
@@ -1016,12 +1020,16 @@ public class NativeAgent {
         Cocos2dxActivity activity = NativeAgent.getInstance().getActivity();
         if (activity != null) {
             NativeAgent.getInstance().resetAlarmCount();
-            // Removes every notification this app is showing and clears all stored alarm records,
-            // including "count". It also resets the id counter so ids start again at 2.
+            // Removes every notification this app is showing, cancels each stored alarm and clears
+            // all stored alarm records, including "count". It also resets the id counter so ids
+            // start again at 2.
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
             SharedPreferences ppf = activity.getSharedPreferences("syj_hgame_push", Context.MODE_PRIVATE);
             int iCont = ppf.getInt("count", 0);
+            for (int i = 0; i <= iCont; i++) {
+                cancelAlarmTimer("TIMER_ACTION", i);
+            }
             SharedPreferences.Editor edit = ppf.edit();
             edit.clear();
             edit.commit();

@@ -219,6 +219,8 @@ public class NotifyUtils {
             int _delayTiem = _sp.getInt("seconds_" + i, 0);
             String _title = _sp.getString("title_" + i, "");
             String _msg = _sp.getString("msg_" + i, "");
+            // Each entry keeps the time it was registered at, so it goes off when first asked.
+            long _startTime = _sp.getLong("starTime_" + i, Calendar.getInstance().getTimeInMillis());
             if (_alarmId == 0) {
                 Log.v("cocos2d-x", "resetPush id == 0 " + "||||||" + " " + i);
                 continue;
@@ -253,13 +255,13 @@ public class NotifyUtils {
 
             // 设置闹钟触发的时间
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                _alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + _delayTiem * 1000L, pendingIntent);
+                _alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, _startTime + _delayTiem * 1000L, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                _alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(Calendar.getInstance().getTimeInMillis() + _delayTiem * 1000L, pendingIntent), pendingIntent);
+                _alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(_startTime + _delayTiem * 1000L, pendingIntent), pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                _alarmManager.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + _delayTiem * 1000L, pendingIntent);
+                _alarmManager.setExact(AlarmManager.RTC_WAKEUP, _startTime + _delayTiem * 1000L, pendingIntent);
             } else {
-                _alarmManager.set(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + _delayTiem * 1000L, pendingIntent);
+                _alarmManager.set(AlarmManager.RTC_WAKEUP, _startTime + _delayTiem * 1000L, pendingIntent);
             }
         }
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,17 +40,22 @@ public class LocalNotificationTest extends AppTestBase {
         return entries.getInt("count", 0);
     }
 
-    private PendingIntent alarmOf(int id) {
+    private ScheduledAlarm alarmOf(int id) {
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == id) {
-                return alarm.operation;
+                return alarm;
             }
         }
         return null;
     }
 
-    private void fire(PendingIntent operation) throws Exception {
-        operation.send();
+    private void fire(ScheduledAlarm alarm) throws Exception {
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void boot() {
+        activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -64,7 +68,7 @@ public class LocalNotificationTest extends AppTestBase {
         assertTrue(Math.abs(alarm.triggerAtTime - now - 60000) < 5000);
         assertEquals(id, entries.getInt("id_" + id, 0));
 
-        fire(alarm.operation);
+        fire(alarm);
         Notification notification = shadowOf(notifications).getNotification(id);
         assertEquals("Energy", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your energy is full", notification.extras.getString(Notification.EXTRA_TEXT));
@@ -88,9 +92,7 @@ public class LocalNotificationTest extends AppTestBase {
     public void bootRearmsEveryEntryInPlace() throws Exception {
         int first = register(60, "A", "first");
         int second = register(120, "B", "second");
-        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(activity.getPackageName());
-        activity.sendBroadcast(boot);
-        shadowOf(Looper.getMainLooper()).idle();
+        boot();
 
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
         fire(alarmOf(second));
@@ -114,6 +116,45 @@ public class LocalNotificationTest extends AppTestBase {
         NativeAgent.cancelAllLocalNotifications();
         assertEquals(0, notifications.getActiveNotifications().length);
         assertTrue(entries.getAll().isEmpty());
+    }
+
+    @Test
+    public void cancelAllCancelsEveryPendingAlarm() {
+        register(1200, "Daily chest", "Open it");
+        register(2400, "World boss", "It is up");
+        NativeAgent.cancelAllLocalNotifications();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void firingOrBootKeepsAPendingAlarmAtItsTime() throws Exception {
+        int chest = register(2, "Chest", "ready");
+        int boss = register(120, "Boss", "up");
+        // As if the boss had been registered 100 s ago.
+        long registered = System.currentTimeMillis() - 100000;
+        entries.edit().putLong("starTime_" + boss, registered).commit();
+        fire(alarmOf(chest));
+        assertEquals(registered + 120000, alarmOf(boss).triggerAtTime);
+        boot();
+        assertEquals(registered + 120000, alarmOf(boss).triggerAtTime);
+    }
+
+    @Test
+    public void idsGoOnAfterARestartAndBootRearmsThemAll() throws Exception {
+        int raid = register(600, "Weekly raid", "raid");
+        int refill = register(300, "Energy refill", "refill");
+        // A new process starts its counter afresh.
+        NativeAgent.getInstance().resetAlarmCount();
+        int next = register(900, "Guild war", "war");
+        assertTrue(next > refill);
+        assertEquals("Weekly raid", entries.getString("title_" + raid, ""));
+
+        // A reboot empties AlarmManager.
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            alarms.cancel(alarm.operation);
+        }
+        boot();
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
