@@ -998,11 +998,12 @@ public class NativeAgent {
                 Intent recIntent = new Intent();
                 //设置action标识
                 recIntent.setAction(action);
-                // The same broadcast intent that registerLocalNotification set under alarmId.
+                // The same broadcast intent that registerLocalNotification set under alarmId, with
+                // the same mutability: FLAG_IMMUTABLE is part of a PendingIntent's identity.
                 recIntent.setComponent(new ComponentName(activity.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));
                 recIntent.setPackage(activity.getPackageName());
                 //实例化PendingIntent
-                PendingIntent sender = PendingIntent.getBroadcast(activity, alarmId, recIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                PendingIntent sender = PendingIntent.getBroadcast(activity, alarmId, recIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 //实例化闹钟  设置action参数
                 AlarmManager alaManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                 //调用闹钟 取消闹钟
