@@ -115,7 +115,9 @@ public class NotifyUtils {
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
+            // Before O the page reads only the literal extras, as in the branch below.
+            intent.putExtra("app_package", mContext.getPackageName());
+            intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
             Log.i("cocos2d-x", "goToNotificationSettings 55555555555 ");
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

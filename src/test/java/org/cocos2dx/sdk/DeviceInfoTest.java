@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.provider.Settings;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import org.cocos2dx.lua.AppTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DeviceInfoTest extends AppTestBase {
 
@@ -129,6 +131,17 @@ public class DeviceInfoTest extends AppTestBase {
         assertEquals("100011", channel.getStringExtra(Settings.EXTRA_CHANNEL_ID));
         NotifyUtils.goToNotificationSettings(null);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        // Before O the page is addressed with the literal extras.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            NotifyUtils.goToNotificationSettings(null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent older = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.elvano.sdk.platform", older.getStringExtra("app_package"));
+        assertEquals(activity.getApplicationInfo().uid, older.getIntExtra("app_uid", -1));
 
         ShadowSettings.setCanDrawOverlays(false);
         assertFalse(NotifyUtils.canDrawOverlays(activity));
