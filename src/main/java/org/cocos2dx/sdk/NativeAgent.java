@@ -1295,7 +1295,8 @@ public class NativeAgent {
         File newFile = new File(targetPath);
         // Any existing file at the target path is deleted first, so the copy replaces it rather
         // than appending. Returns false if either stream cannot be opened or the transfer throws.
-        // Errors while closing are only logged, and true is still returned.
+        // The channels that were opened are closed either way; errors while closing are only
+        // logged.
         if (newFile.exists()) {
             newFile.delete();
         }
@@ -1317,12 +1318,13 @@ public class NativeAgent {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        }
-        try {
-            inputChannel.close();
-            outputChannel.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                if (inputChannel != null) inputChannel.close();
+                if (outputChannel != null) outputChannel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
