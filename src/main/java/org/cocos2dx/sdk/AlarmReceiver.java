@@ -146,8 +146,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                // FLAG_ONE_SHOT lets the tap intent fire only once.
-                contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT);
+                // Every notification shares this PendingIntent, so it must not be spent by one tap.
+                contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notificationBuilder.setContentIntent(contentIntent);
 
