@@ -50,8 +50,9 @@ public class AlarmService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
         // The intent can be null when the system restarts the service. A null intent or any other
-        // action falls through to the default return value.
+        // action posts nothing and stops the service.
         if (intent == null || !"TIMER_ACTION".equals(intent.getAction())) {
+            stopSelf(startId);
             return super.onStartCommand(intent, flags, startId);
         }
         String title = intent.getStringExtra("title");
@@ -60,6 +61,7 @@ public class AlarmService extends Service {
         int contentId = intent.getIntExtra("id", 0);
         // Without message text nothing is posted.
         if (text == null || text.equals("")) {
+            stopSelf(startId);
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -174,7 +176,9 @@ public class AlarmService extends Service {
             Log.v(TAG, " onStartCommand 22222222222");
             _notificationManager.notify(intent.getIntExtra("id", 0), notification);
         }
-        // Every path returns the base Service result for this intent.
+        // Every path stops the service once this start's work is done, so it is not kept running
+        // or restarted, and returns the base Service result for this intent.
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 }
