@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
@@ -54,12 +55,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Channels exist only from API 26. Recreating the same channel id on every alarm is
         // allowed, but once the channel exists the system keeps its current importance, lights and
         // vibration settings.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             //创建通知的渠道
             NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID, _channel_name, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);//允许呼吸灯
             notificationChannel.getGroup();
-            notificationChannel.setLightColor(0xff00ff00);//LED 色
+            notificationChannel.setLightColor(Color.GREEN);//LED 色
             notificationChannel.enableVibration(true);//允许震动
             // The pattern alternates off and on durations in milliseconds, starting with a 100 ms
             // wait. It runs 2800 ms in total.
@@ -97,7 +98,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             notificationBuilder.setContentIntent(contentIntent);
 
-            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= 21;
+            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
 
             // 系统的小图标配置id
             int defaultIconId = context.getApplicationContext().getResources().getIdentifier("icon", "drawable", context.getApplicationContext().getPackageName());
@@ -151,7 +152,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             notificationBuilder.setContentIntent(contentIntent);
 
-            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= 21;
+            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
 
             // 系统的小图标配置id
             int defaultIconId = context.getApplicationContext().getResources().getIdentifier("icon", "drawable", context.getApplicationContext().getPackageName());
@@ -183,7 +184,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Only positive ids touch preferences. The value stored under "id_" + contentId is read,
         // and the entry keyed by that value, not by contentId, is set to 0.
         if (contentId > 0) {
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("syj_hgame_push", 0);
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("syj_hgame_push", Context.MODE_PRIVATE);
             int toPushAlarmId = sp.getInt("id_" + contentId, 0);
             if (toPushAlarmId > 0) {
                 SharedPreferences.Editor editor = sp.edit();

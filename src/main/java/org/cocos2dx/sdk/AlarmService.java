@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 import android.util.Log;
@@ -72,12 +73,12 @@ public class AlarmService extends Service {
 
         // Channels exist only from API 26. Once the channel exists, the system keeps its current
         // importance, lights and vibration settings.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             //创建通知的渠道
             NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID, _channel_name, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);//允许呼吸灯
             notificationChannel.getGroup();
-            notificationChannel.setLightColor(0xff00ff00);//LED 色
+            notificationChannel.setLightColor(Color.GREEN);//LED 色
             notificationChannel.enableVibration(true);//允许震动
             // The pattern alternates off and on durations in milliseconds, starting with a 100 ms
             // wait. It runs 2800 ms in total.
@@ -103,7 +104,7 @@ public class AlarmService extends Service {
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(contentIntent);
 
-            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= 21;
+            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
 
             // 系统的小图标配置id
             int defaultIconId = getResources().getIdentifier("icon", "drawable", getPackageName());
@@ -148,7 +149,7 @@ public class AlarmService extends Service {
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.setContentIntent(contentIntent);
 
-            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= 21;
+            boolean useIconFlag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
 
             // 系统的小图标配置id
             int defaultIconId = getResources().getIdentifier("icon", "drawable", getPackageName());

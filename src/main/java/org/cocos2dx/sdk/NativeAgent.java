@@ -956,17 +956,17 @@ public class NativeAgent {
                 pendingIntent = PendingIntent.getBroadcast(activity, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 setExactAndAllowWhileIdle lets the alarm fire even while the device
                 // is dozing. The trigger time is wall-clock now plus the delay, so a delay of 3600
                 // fires one hour from the call. The multiply uses 1000L so the product is a long:
                 // an int product would overflow past about 2,147,483 seconds.
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + second * 1000L, pendingIntent);
                 Log.v("NativeAgent", "registerLocalNotification 11111111111111111111111111");
-            }  else if (Build.VERSION.SDK_INT >= 21) {
+            }  else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(Calendar.getInstance().getTimeInMillis() + second * 1000L, pendingIntent), pendingIntent);
                 Log.v("NativeAgent", "registerLocalNotification 222222222222222222222222");
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + second * 1000L, pendingIntent);
                 Log.v("NativeAgent", "registerLocalNotification 3333333333333333333");
             } else {
@@ -1249,7 +1249,7 @@ public class NativeAgent {
         String permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // From API 33 WRITE_EXTERNAL_STORAGE is no longer granted to apps, so READ_MEDIA_IMAGES is
         // requested there instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionName = Manifest.permission.READ_MEDIA_IMAGES;
         }
         //判断是否已经赋予权限
@@ -1342,7 +1342,7 @@ public class NativeAgent {
         // Tries the IMEI first, then the serial number with suffix "_sn", then a generated UUID
         // with suffix "_uuid". The suffix shows the caller which source produced the id.
         String deviceId = getIMEI();
-        if (TextUtils.isEmpty(deviceId) && (Build.VERSION.SDK_INT >= 9)) {
+        if (TextUtils.isEmpty(deviceId) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)) {
             //尝试获取序列号
             if (TextUtils.isEmpty(getSerialno()))
                 deviceId = IDUtil.getDeviceUUID(getInstance().getActivity()) + "_uuid";
@@ -1584,25 +1584,25 @@ public class NativeAgent {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                         netType = "2G";
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                    case 15:
-                    case 14:
-                    case 8:
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_HSPA:
                         netType = "3G";
                         break;
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         netType = "5G";
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = "4G";
                         break;
                     default:

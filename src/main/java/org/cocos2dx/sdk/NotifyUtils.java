@@ -231,7 +231,7 @@ public class NotifyUtils {
             Intent _alrmIntent;
             // The component string must match AlarmReceiver's full class name, or the broadcast
             // reaches nothing.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 _alrmIntent = new Intent();
                 _alrmIntent.setAction("TIMER_ACTION");
                 _alrmIntent.setComponent(new ComponentName(context.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));

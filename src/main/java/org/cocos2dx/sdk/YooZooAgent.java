@@ -241,7 +241,7 @@ public class YooZooAgent {
         // WRITE_EXTERNAL_STORAGE. Uses this agent's activity.
         int r = 0;
         int permissionCheck = ContextCompat.checkSelfPermission(getInstance().getActivity(),
-                Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r = 1;
         }
