@@ -64,16 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationChannel.enableVibration(true);//允许震动
             // The pattern alternates off and on durations in milliseconds, starting with a 100 ms
             // wait. It runs 2800 ms in total.
-            long vibrator[] = new long[9];
-            vibrator[0] = 100;
-            vibrator[1] = 200;
-            vibrator[2] = 300;
-            vibrator[3] = 400;
-            vibrator[4] = 500;
-            vibrator[5] = 400;
-            vibrator[6] = 300;
-            vibrator[7] = 200;
-            vibrator[8] = 400;
+            long[] vibrator = {100, 200, 300, 400, 500, 400, 300, 200, 400};
             notificationChannel.setVibrationPattern(vibrator);//震动
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);//锁屏时显示消息的内容。VISIBILITY_PUBLIC
             notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);

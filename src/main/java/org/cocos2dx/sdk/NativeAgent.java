@@ -207,7 +207,6 @@ public class NativeAgent {
     }
 
     public String getDeviceToken() {
-        String deviceToken = _deviceToken;
         Log.v("NativeAgent", "getDeviceToken token = " + _deviceToken);
         return _deviceToken;
     }
@@ -425,9 +424,8 @@ public class NativeAgent {
      */
     public static void onCheckVersionResult() {
         int code;
-        ;
         int type;
-        if (!(NativeAgent.getInstance().getScriptHandlerId() != 0)) {
+        if (NativeAgent.getInstance().getScriptHandlerId() == 0) {
             return;
         }
         code = NativeAgent.getInstance().getCheckVersionRet();
@@ -1621,7 +1619,7 @@ public class NativeAgent {
     }
 
     public static int getTotalMemorySize() {
-        ActivityManager.MemoryInfo outInfo = new android.app.ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         Activity activity = NativeAgent.getInstance().getActivity();
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         am.getMemoryInfo(outInfo);

@@ -75,11 +75,9 @@ public class YooZooAgent {
     
     // 版本更新回调Lua
     public void updateCallback(String moduleName, String funcName, String params) {
-        // params must be a JSON object. code and data are forwarded to Lua, and msg is read but
-        // dropped.
+        // params must be a JSON object. code and data are forwarded to Lua; msg is not.
         JSONObject tJsonObject = JsonUtils.parseObject(params);
         int code = tJsonObject.getIntValue("code");
-        tJsonObject.getString("msg");
         JSONObject data = tJsonObject.getJSONObject("data");
         getInstance().callLuaState(code, moduleName, funcName, data);
     }
@@ -116,7 +114,7 @@ public class YooZooAgent {
                 if (!params.equals("")) {
                     jsonObject = JsonUtils.parseObject(params);
                 }
-                boolean ret = SuperSDK.invokeBool(moduleName, funcName, jsonObject);
+                SuperSDK.invokeBool(moduleName, funcName, jsonObject);
             }
         });
         return true;
@@ -168,8 +166,7 @@ public class YooZooAgent {
         if (!params.equals("")) {
             jsonObject = JsonUtils.parseObject(params);
         }
-        boolean ret = SuperSDK.invokeBool(s, p, jsonObject);
-        return  ret;
+        return SuperSDK.invokeBool(s, p, jsonObject);
     }
     
     public static void callSdkFunc(String s, String p, String params) {
