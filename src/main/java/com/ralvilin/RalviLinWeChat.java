@@ -87,24 +87,24 @@ public class RalviLinWeChat extends RalviLinBase {
     /**
      * 分享文字的具体实现方法
      *
-     * @param title     分享的文字
-     * @param paltName  分享的位置  朋友、朋友圈或者微信收藏
+     * @param text     分享的文字
+     * @param platformType  分享的位置  朋友、朋友圈或者微信收藏
      */
-    private void shareText(String title, String paltName) {
+    private void shareText(String text, String platformType) {
         // The same string is used as both the message text and its description.
         WXTextObject textObj = new WXTextObject();
-        textObj.text = title;
+        textObj.text = text;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
-        msg.description = title;
+        msg.description = text;
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
         // The scene is chosen by platform-type label: "微信收藏" sends to favourites and "朋友圈" to the
         // timeline. Anything else, null included, goes to a chat.
-        if ("微信收藏".equals(paltName)) {
+        if ("微信收藏".equals(platformType)) {
             req.scene = SendMessageToWX.Req.WXSceneFavorite;
-        } else if ("朋友圈".equals(paltName)) {
+        } else if ("朋友圈".equals(platformType)) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -117,9 +117,9 @@ public class RalviLinWeChat extends RalviLinBase {
      * 分享图片的具体实现方法
      *
      * @param imagePath 分享的图片的路径
-     * @param paltName  分享的位置  朋友、朋友圈或者微信收藏
+     * @param platformType  分享的位置  朋友、朋友圈或者微信收藏
      */
-    private void shareImage(String imagePath, String paltName) {
+    private void shareImage(String imagePath, String platformType) {
         // decodeFile returns null when the path cannot be read or decoded, and that value goes
         // straight into WXImageObject.
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
@@ -130,9 +130,9 @@ public class RalviLinWeChat extends RalviLinBase {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
         // Same scene mapping as shareText.
-        if ("微信收藏".equals(paltName)) {
+        if ("微信收藏".equals(platformType)) {
             req.scene = SendMessageToWX.Req.WXSceneFavorite;
-        } else if ("朋友圈".equals(paltName)) {
+        } else if ("朋友圈".equals(platformType)) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;

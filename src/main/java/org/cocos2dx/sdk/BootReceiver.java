@@ -36,35 +36,35 @@ public class BootReceiver extends BroadcastReceiver {
         for (int i = 0; i <= requestCount; i++) {
             int requestId = localSp.getInt("id_" + i, 0);
             int seconds = localSp.getInt("seconds_" + i, 0);
-            String mTitle = localSp.getString("title_" + i, "");
+            String title = localSp.getString("title_" + i, "");
             String text = localSp.getString("msg_" + i, "");
             long startTime = localSp.getLong("starTime_" + i, Calendar.getInstance().getTimeInMillis());
             if (requestId == 0) {
                 continue;
             }
 
-            Intent intent2 = null;
+            Intent alarmIntent = null;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                intent2 = new Intent();
-                intent2.setAction("TIMER_ACTION");
-                intent2.setComponent(new ComponentName(context.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));
+                alarmIntent = new Intent();
+                alarmIntent.setAction("TIMER_ACTION");
+                alarmIntent.setComponent(new ComponentName(context.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));
             } else {
-                intent2 = new Intent(context, AlarmReceiver.class);
-                intent2.setAction("TIMER_ACTION");
+                alarmIntent = new Intent(context, AlarmReceiver.class);
+                alarmIntent.setAction("TIMER_ACTION");
             }
             // The same intent that registerLocalNotification set, so that it replaces that alarm.
-            intent2.putExtra("title", mTitle);
-            intent2.putExtra("msg", text);
-            intent2.putExtra("id", requestId);
-            intent2.setPackage(context.getPackageName());
+            alarmIntent.putExtra("title", title);
+            alarmIntent.putExtra("msg", text);
+            alarmIntent.putExtra("id", requestId);
+            alarmIntent.setPackage(context.getPackageName());
             PendingIntent sender;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 // Android 12 and later reject a PendingIntent without a mutability flag.
                 // FLAG_UPDATE_CURRENT with the stored requestId reuses that slot, so re-arming
                 // replaces any earlier alarm with the same id.
-                sender = PendingIntent.getBroadcast(context, requestId, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                sender = PendingIntent.getBroadcast(context, requestId, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }else{
-                sender = PendingIntent.getBroadcast(context, requestId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                sender = PendingIntent.getBroadcast(context, requestId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//6.0才用
                 // The delay counts from the stored start time, so an entry already due fires at

@@ -57,12 +57,12 @@ public class HGameSdkConfig {
             inputReader = new InputStreamReader( context.getAssets().open(fileName));
             bufReader = new BufferedReader(inputReader);
             String line = "";
-            StringBuilder Result = new StringBuilder();
+            StringBuilder result = new StringBuilder();
             while((line = bufReader.readLine()) != null) {
-                Result.append(line);
+                result.append(line);
             }
-            Log.i(TAG, Result.toString());
-            return Result.toString();
+            Log.i(TAG, result.toString());
+            return result.toString();
         }
         catch(Exception e) {
 

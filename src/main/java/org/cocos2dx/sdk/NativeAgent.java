@@ -124,10 +124,10 @@ public class NativeAgent {
 
     public void setActivity(Cocos2dxActivity activity) {
         _activity = activity;
-        // Hands the activity to NotifyUtils and then calls initNotificaionChannel, so the channel
+        // Hands the activity to NotifyUtils and then calls initNotificationChannel, so the channel
         // setup runs with an activity in place.
         NotifyUtils.getInstance().setActivity(activity);
-        NotifyUtils.getInstance().initNotificaionChannel();
+        NotifyUtils.getInstance().initNotificationChannel();
     }
 
     public Cocos2dxActivity getActivity() {

@@ -44,7 +44,7 @@ public class NotifyUtils {
         return instance;
     }
 
-    private Cocos2dxActivity _activity = null; // mainAcitvity
+    private Cocos2dxActivity _activity = null; // mainActivity
     public void setActivity(Cocos2dxActivity activity) { this._activity = activity; }
     public Cocos2dxActivity getActivity()
     {
@@ -59,7 +59,7 @@ public class NotifyUtils {
      * on older systems. The channel is registered under ANDROID_CHANNEL_ID alone; the
      * package-prefixed id is only logged.
      */
-    public int initNotificaionChannel() {
+    public int initNotificationChannel() {
         if (_activity == null) return 0;
         NotificationManager manager = (NotificationManager)_activity.getSystemService(Context.NOTIFICATION_SERVICE);
         String _push_channel_id = _activity.getPackageName() + ANDROID_CHANNEL_ID;
@@ -218,7 +218,7 @@ public class NotifyUtils {
         // Entries are stored under their alarm id, and "count" is the newest id.
         for (int i = 0; i <= _curIndex; i++) {
             int _alarmId = _sp.getInt("id_" + i, 0);
-            int _delayTiem = _sp.getInt("seconds_" + i, 0);
+            int _delayTime = _sp.getInt("seconds_" + i, 0);
             String _title = _sp.getString("title_" + i, "");
             String _msg = _sp.getString("msg_" + i, "");
             // Each entry keeps the time it was registered at, so it goes off when first asked.
@@ -228,21 +228,21 @@ public class NotifyUtils {
                 continue;
             }
             // 根据id 发送 广播
-            Intent _alrmIntent;
+            Intent _alarmIntent;
             // The component string must match AlarmReceiver's full class name, or the broadcast
             // reaches nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                _alrmIntent = new Intent();
-                _alrmIntent.setAction("TIMER_ACTION");
-                _alrmIntent.setComponent(new ComponentName(context.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));
+                _alarmIntent = new Intent();
+                _alarmIntent.setAction("TIMER_ACTION");
+                _alarmIntent.setComponent(new ComponentName(context.getPackageName(), "org.cocos2dx.sdk.AlarmReceiver"));
             } else {
-                _alrmIntent = new Intent(context, AlarmReceiver.class);
-                _alrmIntent.setAction("TIMER_ACTION");
+                _alarmIntent = new Intent(context, AlarmReceiver.class);
+                _alarmIntent.setAction("TIMER_ACTION");
             }
-            _alrmIntent.putExtra("title", _title);
-            _alrmIntent.putExtra("msg", _msg);
-            _alrmIntent.putExtra("id", _alarmId);
-            _alrmIntent.setPackage(context.getPackageName());
+            _alarmIntent.putExtra("title", _title);
+            _alarmIntent.putExtra("msg", _msg);
+            _alarmIntent.putExtra("id", _alarmId);
+            _alarmIntent.setPackage(context.getPackageName());
 
             // The alarm id is the request code. Entries with the same id and the same action,
             // component and package yield the same PendingIntent, so re-arming replaces the
@@ -250,20 +250,20 @@ public class NotifyUtils {
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 // Android 12 及以后需要指定 PendingIntent 的可变性
-                pendingIntent = PendingIntent.getBroadcast(context, _alarmId, _alrmIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, _alarmId, _alarmIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent =PendingIntent.getBroadcast(context, _alarmId, _alrmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent =PendingIntent.getBroadcast(context, _alarmId, _alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // 设置闹钟触发的时间
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                _alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, _startTime + _delayTiem * 1000L, pendingIntent);
+                _alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, _startTime + _delayTime * 1000L, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                _alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(_startTime + _delayTiem * 1000L, pendingIntent), pendingIntent);
+                _alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(_startTime + _delayTime * 1000L, pendingIntent), pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                _alarmManager.setExact(AlarmManager.RTC_WAKEUP, _startTime + _delayTiem * 1000L, pendingIntent);
+                _alarmManager.setExact(AlarmManager.RTC_WAKEUP, _startTime + _delayTime * 1000L, pendingIntent);
             } else {
-                _alarmManager.set(AlarmManager.RTC_WAKEUP, _startTime + _delayTiem * 1000L, pendingIntent);
+                _alarmManager.set(AlarmManager.RTC_WAKEUP, _startTime + _delayTime * 1000L, pendingIntent);
             }
         }
     }

@@ -29,7 +29,7 @@ public class YooZooAgent {
 
     private static YooZooAgent instance = null;
 
-    private Cocos2dxActivity _activity = null; // mainAcitvity
+    private Cocos2dxActivity _activity = null; // mainActivity
     private static boolean _isInit = false;
     private static boolean _hasLogin = false; 
     public void setActivity(Cocos2dxActivity activity) { this._activity = activity; }
