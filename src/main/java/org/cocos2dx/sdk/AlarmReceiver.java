@@ -59,7 +59,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             //创建通知的渠道
             NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID, _channel_name, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);//允许呼吸灯
-            notificationChannel.getGroup();
             notificationChannel.setLightColor(Color.GREEN);//LED 色
             notificationChannel.enableVibration(true);//允许震动
             // The pattern alternates off and on durations in milliseconds, starting with a 100 ms

@@ -77,7 +77,6 @@ public class AlarmService extends Service {
             //创建通知的渠道
             NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID, _channel_name, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);//允许呼吸灯
-            notificationChannel.getGroup();
             notificationChannel.setLightColor(Color.GREEN);//LED 色
             notificationChannel.enableVibration(true);//允许震动
             // The pattern alternates off and on durations in milliseconds, starting with a 100 ms
@@ -121,7 +120,6 @@ public class AlarmService extends Service {
             notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
             notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
-            String channelIdStr = getPackageName() + ANDROID_CHANNEL_ID;
             notificationBuilder.setChannelId(ANDROID_CHANNEL_ID);
 
             Notification notification = notificationBuilder.build();

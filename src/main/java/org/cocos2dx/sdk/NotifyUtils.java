@@ -71,7 +71,6 @@ public class NotifyUtils {
             // importance, so changes here reach only fresh installs.
             NotificationChannel _channel = new NotificationChannel(ANDROID_CHANNEL_ID, _channel_name, NotificationManager.IMPORTANCE_HIGH);
             _channel.enableLights(true);
-            _channel.getGroup();
             _channel.setLightColor(Color.GREEN);
             _channel.enableVibration(true);
             // Alternating off/on durations in milliseconds, starting with a 100 ms pause before

@@ -113,7 +113,7 @@ public class SdkBridgeTest extends AppTestBase {
         assertEquals("1.2", CrashReport.getAppVer());
         // Bugly echoes BuglyLog to logcat in its debug mode.
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.bugly.proguard.p"), "c", true);
-        NativeAgent.crashLog(3, "net", "ok");
+        NativeAgent.crashLog(BuglyCrashReport.CRASH_LOG_LEVEL_INFO, "net", "ok");
         NativeAgent.crashLog(9, "net", "plain");
         NativeAgent.crashReportException("Error", "boom");
         NativeAgent.crashReportTestNativeCrash();
