@@ -248,9 +248,9 @@ public class YooZooAgent {
     // 录音
     public static int getMicrophonePermission() {
         // Uses NativeAgent's activity, not this agent's, so that one must be set too.
-        Activity activityReturn = NativeAgent.getInstance().getActivity();
+        Activity activity = NativeAgent.getInstance().getActivity();
         int r = 0;
-        int permissionCheck = ContextCompat.checkSelfPermission(activityReturn, Manifest.permission.RECORD_AUDIO);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r = 1;
         }
